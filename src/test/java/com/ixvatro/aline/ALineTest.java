@@ -191,13 +191,19 @@ public class ALineTest
         ALineBlackBar left = lineGame.blackBarList.get(2);
         assertEquals(0, left.x, 0);
         assertEquals(1280, left.y, 0);
-        while (lineGame.blackBarList.lastElement().x != 0 || lineGame.blackBarList.lastElement() == left)
+        ALineBlackBar next = left;
+        while (next == left)
         {
             device.frames(1);
+            for (ALineBlackBar bar : lineGame.blackBarList)
+            {
+                next = bar.x == 0 ? bar : next;
+            }
         }
-        float gap = lineGame.blackBarList.lastElement().y - (left.y + left.height);
+        float gap = next.y - (left.y + left.height);
         assertTrue("gap " + gap, gap >= 128 && gap < 130);
 
+        //On to frame 600, in the first gaps; the left bar has moved 2 a frame since frame 64
         device.frames(600 - 64 - (int) ((1280 - left.y) / 2));
         for (int i = 0; i < 14; i++)
         {
