@@ -520,7 +520,7 @@ public class ALineGame implements Screen, InputProcessor
         {
             // Converts the touch from screen pixels into the 720x1280 world so it can be compared
             // against SWidth/2.
-            mainCamera.unproject(screenCord.set(screenX, screenY, 0));
+            mainViewport.unproject(screenCord.set(screenX, screenY, 0));
             MouseX = screenCord.x;
             MouseY = screenCord.y;
 

@@ -216,7 +216,7 @@ public class ALineMenu implements Screen, InputProcessor {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
-        mainCamera.unproject(screenCord.set(screenX, screenY, 0));
+        mainViewport.unproject(screenCord.set(screenX, screenY, 0));
         MouseX = screenCord.x;
         MouseY = screenCord.y;
         // Inclusive rectangle test against the play sprite's world bounds.

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Each test starts AndroidLauncher on the stand-in device and plays ALine by frames and taps.
  * A game's first new bars come at its frame 64 on both sides, so their gaps lie over the launch
@@ -104,7 +106,11 @@ public class ALineTest
         assertEquals(0, menu.highScore);
         device.tap(360, 300);
         assertSame(menu, game.getScreen());
-        device.tap(360, 640);
+        //On a 720x2560 screen the world is fitted 640 pixels down, so pixel y 1440 is under the button
+        device.graphics.onSurfaceChanged((GL10) device.gpu, 720, 2560);
+        device.tap(360, 1440);
+        assertSame(menu, game.getScreen());
+        device.tap(360, 1280);
         assertSame(menu.gameLine, game.getScreen());
     }
 
