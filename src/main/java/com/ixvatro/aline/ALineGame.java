@@ -231,6 +231,7 @@ public class ALineGame implements Screen, InputProcessor
                 // that shifted into slot i.
                 if (blackBarList.get(i).height + y < 0)
                 {
+                    blackBarList.get(i).blackBarImg.getTexture().dispose();
                     blackBarList.remove(i);
                     i--;
                 }
@@ -302,6 +303,10 @@ public class ALineGame implements Screen, InputProcessor
                     helpA = 0;
                     helpAUP = true;
 
+                    for(int i=0;i<blackBarList.size();i++)
+                    {
+                        blackBarList.get(i).blackBarImg.getTexture().dispose();
+                    }
                     blackBarList.clear();
 
                     //Add the left and right sides
@@ -311,6 +316,10 @@ public class ALineGame implements Screen, InputProcessor
                     ALineBlackBar newBlackBarR = new ALineBlackBar(SWidth - 80, 0, (int)SHeight);
                     blackBarList.add(newBlackBarR);
 
+                    for(int i=0;i<lineList.size();i++)
+                    {
+                        lineList.get(i).blackLine.getTexture().dispose();
+                    }
                     lineList.clear();
 
                     //Jump to main menu page
@@ -334,6 +343,7 @@ public class ALineGame implements Screen, InputProcessor
             if(lineList.get(i).y + 32 < 0)
             {
                 // i-- revisits the slot the next line shifted into.
+                lineList.get(i).blackLine.getTexture().dispose();
                 lineList.remove(i);
                 i--;
             }

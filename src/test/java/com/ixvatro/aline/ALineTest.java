@@ -135,8 +135,12 @@ public class ALineTest
         assertEquals(1, highScores().getInteger("ALHS"));
         device.frames(10);
         assertTrue(lineGame.mainCamera.position.y > 640);
+        Texture overlay = lineGame.blackBarList.lastElement().blackBarImg.getTexture();
+        Texture line = lineGame.lineList.get(0).blackLine.getTexture();
 
         ALineMenu menu = toMenu();
+        assertEquals(0, overlay.getTextureObjectHandle());
+        assertEquals(0, line.getTextureObjectHandle());
         assertEquals(1, menu.highScore);
         device.tap(360, 640);
         assertSame(lineGame, game.getScreen());
@@ -189,6 +193,7 @@ public class ALineTest
     public void speedFollowsScoreAndBarsComeAfterTheGapAndGoOffTheBottom()
     {
         ALineGame lineGame = toGame();
+        Texture first = lineGame.blackBarList.get(0).blackBarImg.getTexture();
         device.frames(62);
         assertEquals(2, lineGame.blackBarList.size());
         device.frames(1);
@@ -219,12 +224,15 @@ public class ALineTest
         assertEquals(2, lineGame.moveBarSpeed, 0);
         tapLeft();
         assertEquals(3, lineGame.moveBarSpeed, 0);
+        Texture line = lineGame.lineList.get(0).blackLine.getTexture();
         float y = left.y;
         device.frames(1);
         assertEquals(y - 3, left.y, 0);
 
         device.frames(60);
         assertTrue(lineGame.lineList.isEmpty());
+        assertEquals(0, line.getTextureObjectHandle());
+        assertEquals(0, first.getTextureObjectHandle());
         for (ALineBlackBar bar : lineGame.blackBarList)
         {
             assertTrue(bar.height < 1280 && bar.y + bar.height >= 0);
