@@ -491,6 +491,9 @@ public class ALineGame implements Screen, InputProcessor
         batch.dispose();
         fontGenerator.dispose();
         titleFont.dispose();
+        helpFont.dispose();
+        collectPoint.dispose();
+        deadSound.dispose();
         blackBar.getTexture().dispose();
         blackLine.getTexture().dispose();
 

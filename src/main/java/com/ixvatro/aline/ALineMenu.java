@@ -191,6 +191,7 @@ public class ALineMenu implements Screen, InputProcessor {
         fontGenerator.dispose();
         titleFont.dispose();
         hsFont.dispose();
+        menuClicked.dispose();
         // Each sprite was built with its own Texture, so each is disposed exactly once.
         blackBarL.getTexture().dispose();
         blackBarR.getTexture().dispose();

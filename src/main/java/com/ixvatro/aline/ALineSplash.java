@@ -50,9 +50,9 @@ public class ALineSplash implements Screen {
         if(deltaTimer >= 2.5){
             // The scroll step is per frame, so its speed depends on frame rate.
             mainCamera.position.y -= 6;
-            // This threshold uses the window's pixel height, not the 1280-unit world height.
-            if(mainCamera.position.y <= (-Gdx.graphics.getHeight()/2 + splashImg.getHeight()/2)){
+            if(mainCamera.position.y <= (-mainCamera.viewportHeight/2 + splashImg.getHeight()/2)){
                 mainGame.setScreen(new ALineMenu(mainGame, new ALineGame(mainGame)));
+                dispose();
             }
         }
     }
@@ -105,6 +105,8 @@ public class ALineSplash implements Screen {
     public void dispose() {
         batch.dispose();
         splashImg.dispose();
+        blackBarL.getTexture().dispose();
+        blackBarR.getTexture().dispose();
     }
 
 }
