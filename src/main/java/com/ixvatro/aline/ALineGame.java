@@ -226,10 +226,9 @@ public class ALineGame implements Screen, InputProcessor
                 blackBarList.get(i).Update(moveBarSpeed);
 
                 //Remove a black bar if it has gone off screen
-                float y = blackBarList.get(i).y;
                 // A bar is dropped once its top falls below 0; i-- keeps the loop on the element
                 // that shifted into slot i.
-                if (blackBarList.get(i).height + y < 0)
+                if (blackBarList.get(i).height + blackBarList.get(i).y < 0)
                 {
                     blackBarList.get(i).blackBarImg.getTexture().dispose();
                     blackBarList.remove(i);
