@@ -80,9 +80,7 @@ public class ALineMenu implements Screen, InputProcessor {
         blackBarL = new Sprite(new Texture(Gdx.files
                 .internal("Images/Black-Colour.png")));
         blackBarL.setSize(80, SHeight);
-        // This evaluates to 0, putting the left bar flush with the left edge.
-        blackBarL.setPosition(mainCamera.viewportWidth
-                - mainCamera.viewportWidth, 0);
+        blackBarL.setPosition(0, 0);
         blackBarR = new Sprite(new Texture(Gdx.files
                 .internal("Images/Black-Colour.png")));
         blackBarR.setSize(80, SHeight);
